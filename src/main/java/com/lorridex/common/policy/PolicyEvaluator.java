@@ -24,10 +24,11 @@ public final class PolicyEvaluator {
         if (!config.enforcementEnabled() || config.bannedPacks().isEmpty()) {
             return List.of();
         }
-        // Config hashes are used as keys without case folding, so only lowercase entries can
-        // match. For duplicate hashes, the first entry's name wins.
+        // Config hashes are lower-cased for the keys, so entries match in either case. For
+        // duplicate hashes, the first entry's name wins.
         Map<String, NamedHash> bannedByHash = config.bannedPacks().stream()
-                .collect(Collectors.toMap(NamedHash::hash, entry -> entry, (first, second) -> first, HashMap::new));
+                .collect(Collectors.toMap(entry -> entry.hash().toLowerCase(Locale.ROOT), entry -> entry,
+                        (first, second) -> first, HashMap::new));
         List<PolicyViolation> violations = new ArrayList<>();
         for (ResourcePackInfo pack : report.activeResourcePacks()) {
             // Packs that report no hash can never match.

@@ -25,7 +25,8 @@ public final class SuspicionEvaluator {
             return List.of();
         }
         Map<String, NamedHash> watchedByHash = config.suspiciousPacks().stream()
-                .collect(Collectors.toMap(NamedHash::hash, entry -> entry, (first, second) -> first, HashMap::new));
+                .collect(Collectors.toMap(entry -> entry.hash().toLowerCase(Locale.ROOT), entry -> entry,
+                        (first, second) -> first, HashMap::new));
         List<SuspicionFlag> flags = new ArrayList<>();
         for (ResourcePackInfo pack : report.activeResourcePacks()) {
             if (pack.sha256() == null) {
