@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1's intermediary name of RegistryFriendlyByteBuf.
+package net.minecraft;
+
+public class class_9129 extends class_2540 {
+    public class_9129() {
+    }
+
+    public class_9129(byte[] data) {
+        super(data);
+    }
+}
