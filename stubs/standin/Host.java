@@ -178,8 +178,9 @@ public final class Host {
         } else {
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         }
-        player.connection.getConnection().open = false;
-        if (client.getConnection() == player.connection.getConnection()) {
+        Connection connection = player.connection.getConnection();
+        connection.open = false;
+        if (client.getConnection() == connection) {
             client.connection = null;
         }
     }

@@ -13,10 +13,14 @@ public record CommandSourceStack(MinecraftServer getServer, ServerPlayer player)
     }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
-        sendFailure(message.get());
+        reply(message.get());
     }
 
     public void sendFailure(Component message) {
+        reply(message);
+    }
+
+    private void reply(Component message) {
         if (player == null) {
             getServer.sendSystemMessage(message);
         } else {

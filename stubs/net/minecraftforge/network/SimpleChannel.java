@@ -29,7 +29,7 @@ public class SimpleChannel extends Channel {
 
     /** The server's version test, applied at login. */
     public boolean accepts(Connection connection) {
-        return connection.modded ? serverAcceptedVersions.accepts(VersionTest.Status.PRESENT, version)
+        return isRemotePresent(connection) ? serverAcceptedVersions.accepts(VersionTest.Status.PRESENT, version)
                 : serverAcceptedVersions.accepts(VersionTest.Status.MISSING, -1);
     }
 
