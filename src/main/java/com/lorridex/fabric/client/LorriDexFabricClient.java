@@ -7,7 +7,6 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.minecraft.class_3264;
 
@@ -15,10 +14,8 @@ import net.minecraft.class_3264;
 public final class LorriDexFabricClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
-        // These mirror the server's registrations. Without the client-side request type, the
-        // server's canSend check would see this client as unmodded.
-        PayloadTypeRegistry.playS2C().register(FabricPackets.RequestReportPayload.TYPE, FabricPackets.RequestReportPayload.CODEC);
-        PayloadTypeRegistry.playC2S().register(FabricPackets.ClientReportPayload.TYPE, FabricPackets.ClientReportPayload.CODEC);
+        // Both payload types are registered by the main initializer, which runs first on the
+        // client too; registering them again here would throw.
 
         // Every request from the server triggers a fresh collection, and repeated requests each
         // send a new report.

@@ -25,7 +25,9 @@ public final class PayloadTypeRegistry {
     }
 
     public <T extends class_8710> void register(class_8710.class_9154<T> type, class_9139<class_9129, T> codec) {
-        codecs.put(type.id().toString(), codec);
+        if (codecs.putIfAbsent(type.id().toString(), codec) != null) {
+            throw new IllegalArgumentException(type.id() + " is already registered");
+        }
     }
 
     public byte[] encode(class_8710 payload) {
