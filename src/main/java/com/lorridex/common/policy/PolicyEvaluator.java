@@ -36,7 +36,7 @@ public final class PolicyEvaluator {
                 continue;
             }
             // Locale.ROOT keeps case folding independent of the JVM's default locale.
-            NamedHash match = bannedByHash.get(pack.sha256().toLowerCase(java.util.Locale.ROOT));
+            NamedHash match = bannedByHash.get(pack.sha256().toLowerCase(Locale.ROOT));
             if (match != null) {
                 violations.add(new PolicyViolation(pack.id(), match.name()));
             }

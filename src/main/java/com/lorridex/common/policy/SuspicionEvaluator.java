@@ -32,7 +32,7 @@ public final class SuspicionEvaluator {
             if (pack.sha256() == null) {
                 continue;
             }
-            NamedHash match = watchedByHash.get(pack.sha256().toLowerCase(java.util.Locale.ROOT));
+            NamedHash match = watchedByHash.get(pack.sha256().toLowerCase(Locale.ROOT));
             if (match != null) {
                 // The flag text carries both the pack id and the watched name. Equal text
                 // therefore means an equal match in evaluateNew.
