@@ -47,7 +47,7 @@ public final class FabricPackets {
          */
         public static final class_9139<class_9129, ClientReportPayload> CODEC =
                 class_9139.method_56437((buffer, payload) -> writeJson(buffer, JsonProtocol.toJson(payload.report())),
-                        buffer -> new ClientReportPayload(JsonProtocol.fromJson(FabricPackets.readJson(buffer), ClientEnvironmentReport.class)));
+                        buffer -> new ClientReportPayload(JsonProtocol.fromJson(readJson(buffer), ClientEnvironmentReport.class)));
 
         @Override
         public class_8710.class_9154<? extends class_8710> method_56479() {

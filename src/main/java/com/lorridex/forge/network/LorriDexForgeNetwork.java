@@ -18,7 +18,7 @@ public final class LorriDexForgeNetwork {
             .networkProtocolVersion(NETWORK_VERSION)
             .clientAcceptedVersions((status, version) -> true)
             .serverAcceptedVersions((status, version) -> !ConfigHolder.get().requireModEnabled()
-                    || status == net.minecraftforge.network.Channel.VersionTest.Status.PRESENT)
+                    || status == Channel.VersionTest.Status.PRESENT)
             .simpleChannel();
 
     /**
