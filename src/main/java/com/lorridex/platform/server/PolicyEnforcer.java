@@ -65,10 +65,6 @@ public final class PolicyEnforcer {
 
         // Only online players at or above the configured command permission level see the alert.
         // The console always receives it.
-        int permissionLevel = ConfigHolder.get().commandPermissionLevel();
-        player.getServer().getPlayerList().getPlayers().stream()
-                .filter(online -> online.hasPermissions(permissionLevel))
-                .forEach(online -> online.sendSystemMessage(message));
-        player.getServer().sendSystemMessage(message);
+        StaffAlert.send(player.getServer(), message);
     }
 }

@@ -37,11 +37,6 @@ public final class SuspicionAlerter {
         Component message = StaffAlert.tag()
                 .append(Component.literal(playerName + " is using a watched pack: ").withStyle(ChatFormatting.GRAY))
                 .append(Component.literal(detail).withStyle(ChatFormatting.YELLOW));
-        // The same audience as PolicyEnforcer's alerts.
-        int permissionLevel = ConfigHolder.get().commandPermissionLevel();
-        player.getServer().getPlayerList().getPlayers().stream()
-                .filter(online -> online.hasPermissions(permissionLevel))
-                .forEach(online -> online.sendSystemMessage(message));
-        player.getServer().sendSystemMessage(message);
+        StaffAlert.send(player.getServer(), message);
     }
 }
